@@ -208,7 +208,7 @@ public class SudokuActivity extends Activity {
             actSwitchBackground();
         }
         if (1 <= level && level <= 5) {
-            partyGame = Parties.getPartyInit(1, 5);
+            partyGame = Parties.getPartyInit(level, level);
         }
         else {
             partyGame = Parties.getPartyInit();
