@@ -129,12 +129,19 @@ public class SudokuActivityTest {
 
     @Test
     public void validateMarksRepeatsAndEmptyPlayerCells() {
-        int[] pos = firstEmpty();
-        TextView t = cell(pos[0], pos[1]);
+        // An empty cell and a given in the same line: some lines have no given.
+        TextView t = null;
         TextView given = null;
-        for (int col = 0; given == null; col++) {
-            if (cell(pos[0], col).getText().length() > 0) {
-                given = cell(pos[0], col);
+        for (int i = 0; t == null || given == null; i++) {
+            if (i % 9 == 0) {
+                t = null;
+                given = null;
+            }
+            if (cell(i / 9, i % 9).getText().length() == 0) {
+                t = cell(i / 9, i % 9);
+            }
+            else {
+                given = cell(i / 9, i % 9);
             }
         }
         tap(t, Integer.parseInt(given.getText().toString()));
