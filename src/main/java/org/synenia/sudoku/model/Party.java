@@ -49,8 +49,8 @@ public class Party {
     public void init(String initValues) {
         for (int i = 0; i <= initValues.length() - 1; i++) {
             char c = initValues.charAt(i);
-            int line = i % 9;
-            int col = i / 9;
+            int line = i % this._lineGroups.length;
+            int col = i / this._lineGroups.length;
             Case c1 = this._lineGroups[line].getCase(col);
             // Reinit no error indicator
             c1.setOnError(false);
