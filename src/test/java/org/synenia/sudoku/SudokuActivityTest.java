@@ -50,10 +50,10 @@ public class SudokuActivityTest {
         return grid.toString();
     }
 
-    private int[] firstEmpty() {
+    private TextView firstEmpty() {
         for (int i = 0; i < 81; i++) {
             if (cell(i / 9, i % 9).getText().length() == 0) {
-                return new int[] { i / 9, i % 9 };
+                return cell(i / 9, i % 9);
             }
         }
         throw new AssertionError("no empty cell");
@@ -104,8 +104,7 @@ public class SudokuActivityTest {
 
     @Test
     public void tapCyclesEmptyCellAndLeavesGivensAlone() {
-        int[] pos = firstEmpty();
-        TextView t = cell(pos[0], pos[1]);
+        TextView t = firstEmpty();
         for (int v = 1; v <= 9; v++) {
             t.performClick();
             assertEquals(Integer.toString(v), t.getText().toString());
@@ -137,11 +136,12 @@ public class SudokuActivityTest {
                 t = null;
                 given = null;
             }
-            if (cell(i / 9, i % 9).getText().length() == 0) {
-                t = cell(i / 9, i % 9);
+            TextView c = cell(i / 9, i % 9);
+            if (c.getText().length() == 0) {
+                t = c;
             }
             else {
-                given = cell(i / 9, i % 9);
+                given = c;
             }
         }
         tap(t, Integer.parseInt(given.getText().toString()));
@@ -214,8 +214,7 @@ public class SudokuActivityTest {
     @Test
     public void resetDialogRestoresGivensOnOkAndKeepsEntriesOnCancel() {
         String start = shown();
-        int[] pos = firstEmpty();
-        TextView t = cell(pos[0], pos[1]);
+        TextView t = firstEmpty();
         t.performClick();
         click(R.id.acti_validate);
         String played = shown();
