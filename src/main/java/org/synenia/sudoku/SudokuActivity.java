@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import org.synenia.sudoku.model.Case;
 import org.synenia.sudoku.model.Parties;
 import org.synenia.sudoku.model.Party;
@@ -164,7 +162,7 @@ public class SudokuActivity extends Activity {
 
         int[] cols = new int[] { R.id.col1, R.id.col2, R.id.col3, R.id.col4, R.id.col5, R.id.col6,
                 R.id.col7, R.id.col8, R.id.col9 };
-        cases = (TextView[][]) Array.newInstance(TextView.class, new int[] { 9, 9 });
+        cases = new TextView[9][9];
 
         for (int col = 0; col <= cols.length - 1; col++) {
             LinearLayout layout = (LinearLayout) this.findViewById(cols[col]);
