@@ -97,15 +97,15 @@ public class Party {
             // The group check runs before the &&, so every group is checked and flagged even after
             // an earlier failure.
             compute = this._lineGroups[i].isGroupConsistent();
-            ret = (ret && compute) ? true : false;
+            ret = ret && compute;
         }
         for (int i = 0; i <= this._colGroups.length - 1; i++) {
             compute = this._colGroups[i].isGroupConsistent();
-            ret = (ret && compute) ? true : false;
+            ret = ret && compute;
         }
         for (int i = 0; i <= this._blockGroups.length - 1; i++) {
             compute = this._blockGroups[i].isGroupConsistent();
-            ret = (ret && compute) ? true : false;
+            ret = ret && compute;
         }
         return ret;
     }
