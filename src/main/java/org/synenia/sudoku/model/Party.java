@@ -48,22 +48,22 @@ public class Party {
      */
     public void init(String initValues) {
         for (int i = 0; i <= initValues.length() - 1; i++) {
-            char c = initValues.charAt(i);
+            char ch = initValues.charAt(i);
             int line = i % this._lineGroups.length;
             int col = i / this._lineGroups.length;
-            Case c1 = this._lineGroups[line].getCase(col);
+            Case c = this._lineGroups[line].getCase(col);
             // Reinit no error indicator
-            c1.setOnError(false);
-            if (c != '.') {
+            c.setOnError(false);
+            if (ch != '.') {
                 // Any char other than '.' must be a digit, or parseInt throws
                 // NumberFormatException.
-                int val = Integer.parseInt(Character.toString(c));
-                c1.setValue(val);
-                c1.setFixed(true);
+                int val = Integer.parseInt(Character.toString(ch));
+                c.setValue(val);
+                c.setFixed(true);
             }
             else {
-                c1.setValue(-1);
-                c1.setFixed(false);
+                c.setValue(-1);
+                c.setFixed(false);
             }
         }
     }
