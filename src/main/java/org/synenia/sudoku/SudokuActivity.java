@@ -64,9 +64,9 @@ public class SudokuActivity extends Activity {
         partyGame = Parties.getPartyInit(5, 5);
 
         // Success message
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(getText(R.string.success_message));
-        builder1.setPositiveButton(getText(R.string.success_message_ok),
+        AlertDialog.Builder successBuilder = new AlertDialog.Builder(this);
+        successBuilder.setMessage(getText(R.string.success_message));
+        successBuilder.setPositiveButton(getText(R.string.success_message_ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -74,13 +74,13 @@ public class SudokuActivity extends Activity {
                         bckChangeFlag = true;
                     }
                 });
-        successMessage = builder1.create();
+        successMessage = successBuilder.create();
 
         // Reset AlertDialog
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+        AlertDialog.Builder resetBuilder = new AlertDialog.Builder(this);
         // The dialog is not cancelable, so back cannot dismiss it and one of the two buttons must
         // be chosen.
-        builder3.setMessage(getText(R.string.confirm_reset)).setCancelable(false).setPositiveButton(
+        resetBuilder.setMessage(getText(R.string.confirm_reset)).setCancelable(false).setPositiveButton(
                 getText(R.string.confirm_reset_ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SudokuActivity.this.actReset();
@@ -91,16 +91,16 @@ public class SudokuActivity extends Activity {
                         dialog.cancel();
                     }
                 });
-        resetConfirm = builder3.create();
+        resetConfirm = resetBuilder.create();
 
         // New AlertDialog
         CharSequence[] items = { getText(R.string.confirm_new_randomlevel),
                 getText(R.string.confirm_new_level1), getText(R.string.confirm_new_level2),
                 getText(R.string.confirm_new_level3), getText(R.string.confirm_new_level4),
                 getText(R.string.confirm_new_level5), getText(R.string.confirm_new_cancel) };
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle(getText(R.string.confirm_new));
-        builder2.setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder newBuilder = new AlertDialog.Builder(this);
+        newBuilder.setTitle(getText(R.string.confirm_new));
+        newBuilder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 dialog.cancel();
                 // Item 0 is the random level and items 1 to 5 are the levels. Item 6 is the cancel
@@ -110,7 +110,7 @@ public class SudokuActivity extends Activity {
                 }
             }
         });
-        newConfirm = builder2.create();
+        newConfirm = newBuilder.create();
 
         // Init actions
         View act_new = findViewById(R.id.acti_new);
